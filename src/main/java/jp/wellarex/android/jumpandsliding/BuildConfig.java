@@ -1,0 +1,5 @@
+package jp.wellarex.android.jumpandsliding;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
