@@ -8,7 +8,7 @@ import android.net.Uri;
 import jp.maru.android.appnotifier.AppNotifier;
 import jp.maru.scorecenter.ScoreCenter;
 import jp.wellarex.android.jumpandsliding.MaruAppsActivity;
-import jp.wellarex.jump.R;
+import jp.wellarex.android.jumpandsliding.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 

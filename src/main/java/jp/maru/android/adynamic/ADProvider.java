@@ -1,0 +1,7 @@
+package jp.maru.android.adynamic;
+
+/**
+ * 広告プロバイダ
+ */
+public interface ADProvider {
+}
