@@ -46,7 +46,7 @@ public class NativeCodeLauncher {
 							}
 						});
 				builder.setNegativeButton("書かない", null);
-				builder.create();
+				builder.create().show();
 			}
 		});
 	}
@@ -85,7 +85,7 @@ public class NativeCodeLauncher {
 							}
 						});
 				builder.setNegativeButton("いいえ", null);
-				builder.create();
+				builder.create().show();
 			}
 		});
 	}
