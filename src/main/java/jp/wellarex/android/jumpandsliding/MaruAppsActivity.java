@@ -46,8 +46,10 @@ public class MaruAppsActivity extends Activity {
 	protected void onStart() {
 		if (!isNetworkConnected()) {
 			if (alert == null) {
+				setAlertDialog();
 			}
 			if (alert != null) {
+				alert.show();
 			}
 		} else {
 			// The WebView is created once and kept; later onStart calls only reload URL.
@@ -75,7 +77,7 @@ public class MaruAppsActivity extends Activity {
 						MaruAppsActivity.this.onBackPressed();
 					}
 				});
-
+		alert = alertDialogBuilder.create();
 	}
 
 	@Override
@@ -119,8 +121,8 @@ public class MaruAppsActivity extends Activity {
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
-		new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT);
+		setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 
 	}
 
