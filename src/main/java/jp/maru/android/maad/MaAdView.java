@@ -81,6 +81,7 @@ public class MaAdView extends FrameLayout {
 
 	public void loadRequest() {
 		MaAdCoreView view = _coreView;
+		view.loadRequest();
 	}
 	
 	public void shutdown() {
