@@ -193,7 +193,7 @@ public class AppNotifier {
 							}
 						});
 						builder.setCancelable(false);
-						builder.create();
+						builder.create().show();
 					}
 				}
 			}
