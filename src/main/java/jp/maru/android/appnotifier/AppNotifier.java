@@ -9,8 +9,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,7 +83,7 @@ public class AppNotifier {
 		__instance.showAlert(activity);
 	}
 
-	private void load(final Activity activity){
+	private synchronized void load(final Activity activity){
 		if(_notifierStatus.ordinal() < NotifierStatus.Loading.ordinal()){
 			_activity = activity;
 			_notifierStatus = NotifierStatus.Loading;
@@ -102,11 +104,14 @@ public class AppNotifier {
 						if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 							int length;
 							byte buff[] = new byte[512];
+							ByteArrayOutputStream data = new ByteArrayOutputStream();
 							InputStream inputStream = connection.getInputStream();
-							length = inputStream.read(buff);
+							while((length = inputStream.read(buff)) != -1){
+								data.write(buff, 0, length);
+							}
 							inputStream.close();
 
-							String result = new String(buff, 0, length);
+							String result = data.toString();
 							result = result.trim();
 							if(!result.equals("")){
 								StringTokenizer token = new StringTokenizer(result, "\t");
@@ -127,26 +132,35 @@ public class AppNotifier {
 									if(_appAlertLimit <= 0){
 										_appAlertLimit = 1;
 									}
-									_notifierStatus = NotifierStatus.Loaded;
-									if(_isNeedShow)
-									{
-											_activity.runOnUiThread(new Runnable() {
-												public void run() {
-													showAlert(_activity);
-												}
-											});
+									synchronized(AppNotifier.this){
+										_notifierStatus = NotifierStatus.Loaded;
+										if(_isNeedShow)
+										{
+												_activity.runOnUiThread(new Runnable() {
+													public void run() {
+														showAlert(_activity);
+													}
+												});
+										}
 									}
 								}
 							}
 						}
 					}catch(Exception e){
+					}finally{
+						// A failed load goes back to NotLoad, so a later preload or show loads again.
+						synchronized(AppNotifier.this){
+							if(_notifierStatus == NotifierStatus.Loading){
+								_notifierStatus = NotifierStatus.NotLoad;
+							}
+						}
 					}
 				}
 			}.start();
 		}
 	}
 
-	private void showAlert(final Activity activity){	
+	private synchronized void showAlert(final Activity activity){	
 		_activity = activity;
 		try{
 			if(_notifierStatus.ordinal() <= NotifierStatus.Loading.ordinal()){
@@ -222,9 +236,16 @@ public class AppNotifier {
 				pref.edit().putInt(getAppKey(), alertCount).commit();
 
 				if(buttonIndex == 1){ // OK
-					Thread.sleep((long)(REDIRECT_WAIT * 1000));
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(_appURL));
-					_activity.startActivity(intent);
+					// Opens the URL after REDIRECT_WAIT without holding up the UI thread.
+					new Handler().postDelayed(new Runnable() {
+						public void run() {
+							try{
+								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(_appURL));
+								_activity.startActivity(intent);
+							}catch(Exception e){
+							}
+						}
+					}, (long)(REDIRECT_WAIT * 1000));
 				}
 			}catch(Exception e){
 			}

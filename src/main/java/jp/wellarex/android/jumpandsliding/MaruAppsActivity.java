@@ -177,7 +177,8 @@ public class MaruAppsActivity extends Activity {
 
 	private void showLoadingDialog() {
 
-		// Each call makes a new dialog, and dismissLoadingDialog reaches only the most recent one.
+		// Each call replaces the dialog shown before it, so dismissLoadingDialog reaches the only one.
+		dismissLoadingDialog();
 		spinner = new ProgressDialog(this);
 		spinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		spinner.setMessage(LOADING_STRING);
@@ -206,9 +207,9 @@ public class MaruAppsActivity extends Activity {
 		if (mobileInfo == null
 				|| mobileInfo.getState() != NetworkInfo.State.CONNECTED) {
 
-			NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-					.getState();
-			if (wifi != NetworkInfo.State.CONNECTED) {
+			NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifiInfo == null
+					|| wifiInfo.getState() != NetworkInfo.State.CONNECTED) {
 				result = false;
 			}
 		}

@@ -8,16 +8,24 @@ import android.view.Window;
 
 public class SplashActivity extends Activity {
 
+	private Handler hdl;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splash);
 
-		Handler hdl = new Handler();
-		// Opens the game after 500 ms. finish() removes the splash from the back stack, so Back
-		// does not return to it.
+		hdl = new Handler();
+		// Opens the game after 500 ms, unless the splash is destroyed first. finish() removes the
+		// splash from the back stack, so Back does not return to it.
 		hdl.postDelayed(new splashHandler(), 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		hdl.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	class splashHandler implements Runnable {

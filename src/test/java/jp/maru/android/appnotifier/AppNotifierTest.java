@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import jp.maru.android.nativecode.NativeCodeLauncher;
@@ -66,6 +67,7 @@ public class AppNotifierTest {
 		assertEquals("Later", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 
 		click(alert, DialogInterface.BUTTON_POSITIVE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Intent opened = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("https://example.org/other", opened.getDataString());
