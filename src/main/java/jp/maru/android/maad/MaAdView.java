@@ -80,8 +80,7 @@ public class MaAdView extends FrameLayout {
 	}
 
 	public void loadRequest() {
-		MaAdCoreView view = _coreView;
-		view.loadRequest();
+		_coreView.loadRequest();
 	}
 	
 	public void shutdown() {

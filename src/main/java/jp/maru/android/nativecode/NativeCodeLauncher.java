@@ -106,8 +106,7 @@ public class NativeCodeLauncher {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final ScoreCenter scoreCenter = ScoreCenter.getInstance();
-				scoreCenter.show();
+				ScoreCenter.getInstance().show();
 			}
 		});
 	}
@@ -117,10 +116,9 @@ public class NativeCodeLauncher {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final ScoreCenter scoreCenter = ScoreCenter.getInstance();
 				// The score is posted as its decimal string, for example 1200 becomes "1200", to
 				// the board named by SCORE_BOARD_ID1.
-				scoreCenter.postScore(SCORE_BOARD_ID1, String.valueOf(score));
+				ScoreCenter.getInstance().postScore(SCORE_BOARD_ID1, String.valueOf(score));
 			}
 		});
 	}

@@ -76,7 +76,7 @@ public class RunnerProject extends Cocos2dxActivity {
 	public void showBannerRev() {
 		// Specifying the size and the location using code
 		// リモボバナーのサイズを設定
-		int screenW = (this.getWindowManager().getDefaultDisplay().getWidth() * 1) / 2;
+		int screenW = this.getWindowManager().getDefaultDisplay().getWidth() / 2;
 		// The width is half the display, so a 720 px display gives 360; the height is fixed at 50.
 		revmob.showBanner(this, 1, 0, 0, screenW, 50);
 	}
