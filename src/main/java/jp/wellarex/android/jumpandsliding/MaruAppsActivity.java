@@ -160,8 +160,8 @@ public class MaruAppsActivity extends Activity {
 
 			super.onReceivedError(view, errorCode, description, failingUrl);
 
-			// Any error except WebViewClient.ERROR_UNSUPPORTED_SCHEME (-10) closes this screen.
-			if (errorCode != -10) {
+			// Any error except ERROR_UNSUPPORTED_SCHEME closes this screen.
+			if (errorCode != ERROR_UNSUPPORTED_SCHEME) {
 				MaruAppsActivity.this.onBackPressed();
 			}
 

@@ -58,7 +58,7 @@ public class MaruAppsActivityTest {
 		client.shouldOverrideUrlLoading(webView, "https://example.org/app3");
 		assertEquals("https://example.org/app3", shadowOf(apps).getNextStartedActivity().getDataString());
 
-		client.onReceivedError(webView, -10, "unsupported scheme", "intent://x");
+		client.onReceivedError(webView, WebViewClient.ERROR_UNSUPPORTED_SCHEME, "unsupported scheme", "intent://x");
 		assertFalse(apps.isFinishing());
 		client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", "https://x");
 		assertTrue(apps.isFinishing());
