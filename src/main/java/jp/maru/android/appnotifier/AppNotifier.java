@@ -252,12 +252,12 @@ public class AppNotifier {
 		}
 	}
 
-	private void reportClick(final int buttontIndex){
+	private void reportClick(final int buttonIndex){
 
 		new Thread("AppNotifierClick") {
 			public void run() {
 				try{
-					URL url = new URL(APP_CLICK_URL + "?app=" + _appName + "&buttonIndex=" + buttontIndex);
+					URL url = new URL(APP_CLICK_URL + "?app=" + _appName + "&buttonIndex=" + buttonIndex);
 					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 					connection.setRequestProperty("User-Agent", _myAppName + "/" + _myAppVersion + " " + System.getProperty("http.agent"));
 					connection.getInputStream();
