@@ -27,7 +27,7 @@ public class ADProviderFactoryTest {
 			InMobi.class, MedibaAd.class, AMoAd.class };
 	private static final int[] PARAM_COUNTS = { 1, 1, 3, 1, 2, 1, 1, 1 };
 
-	/** Job 10: each of the eight names, in any case, is supported and gives its provider with its params. */
+	/** Each of the eight names, in any case, is supported and gives its provider with its params. */
 	@Test
 	public void createsEachSupportedProviderWithItsParams() {
 		String[] params = { "p0", "p1", "p2" };

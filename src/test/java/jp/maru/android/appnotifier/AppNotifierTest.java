@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the app notifier, asked by the native game, against the news server stand-in. */
+/** The app notifier, asked by the native game, against the news server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNotifierTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the MaAd view passes the core view's events to its listener, with itself as the view. */
+/** The MaAd view passes the core view's events to its listener, with itself as the view. */
 @RunWith(RobolectricTestRunner.class)
 public class MaAdViewTest {
 

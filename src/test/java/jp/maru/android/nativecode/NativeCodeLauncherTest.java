@@ -36,7 +36,7 @@ public class NativeCodeLauncherTest {
 		game = Robolectric.buildActivity(RunnerProject.class).setup().get();
 	}
 
-	/** Job 3: yes tells the native game and opens the store page; no only closes. */
+	/** Yes tells the native game and opens the store page; no only closes. */
 	@Test
 	public void reviewAlert() {
 		NativeCodeLauncher.showReviewAlert();
@@ -52,7 +52,6 @@ public class NativeCodeLauncherTest {
 		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
-	/** Job 4. */
 	@Test
 	public void showMarketOpensStorePage() {
 		NativeCodeLauncher.showMarket();
@@ -60,7 +59,7 @@ public class NativeCodeLauncherTest {
 		assertStoreOpened();
 	}
 
-	/** Jobs 5 and 6's start: yes opens the other-apps screen; no only closes. */
+	/** Yes opens the other-apps screen; no only closes. */
 	@Test
 	public void otherAppsAlert() {
 		NativeCodeLauncher.showMargeAppsAlert();
@@ -75,7 +74,6 @@ public class NativeCodeLauncherTest {
 		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
-	/** Job 7. */
 	@Test
 	public void reportScorePostsToTheBoard() {
 		ScoreCenter.getInstance().setLogEnable(true);
@@ -87,7 +85,6 @@ public class NativeCodeLauncherTest {
 		assertTrue(posted);
 	}
 
-	/** Job 8. */
 	@Test
 	public void rankingsShowPostedScoresHighestFirst() {
 		NativeCodeLauncher.reportScore(700);

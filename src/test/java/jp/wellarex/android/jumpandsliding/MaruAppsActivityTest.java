@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 6: the other-apps screen, opened as the native game opens it. */
+/** The other-apps screen, opened as the native game opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MaruAppsActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RunnerProjectTest {
 
-	/** Job 2: the game screen with its engine, volume stream, ScoreCenter, ads and analytics. */
+	/** The game screen with its engine, volume stream, ScoreCenter, ads and analytics. */
 	@Test
 	public void gameScreenStartsWithAdsAndAnalytics() {
 		ActivityController<RunnerProject> controller = Robolectric.buildActivity(RunnerProject.class).setup();

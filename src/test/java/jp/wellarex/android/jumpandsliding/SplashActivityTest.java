@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-	/** Job 1: the launcher activity shows the splash, then after 500 ms starts the game and finishes. */
+	/** The launcher activity shows the splash, then after 500 ms starts the game and finishes. */
 	@Test
 	public void launcherShowsSplashThenStartsGame() {
 		Context context = RuntimeEnvironment.getApplication();
